@@ -1,0 +1,9 @@
+/* A plain stand-in for Google Mobile Ads (see README.md): the members the app calls. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationCode) {
+    }
+}

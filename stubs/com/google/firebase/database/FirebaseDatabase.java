@@ -1,0 +1,16 @@
+/* A small replacement for Firebase Realtime Database (see README.md): the members the app calls. */
+package com.google.firebase.database;
+
+import java.util.Collections;
+
+public class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    public static FirebaseDatabase getInstance() {
+        return INSTANCE;
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference(Collections.<String>emptyList());
+    }
+}

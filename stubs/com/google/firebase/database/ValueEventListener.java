@@ -1,0 +1,8 @@
+/* A small replacement for Firebase Realtime Database (see README.md): the members the app calls. */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
