@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven: unpacks the AARs it copied (classes into target/classes, test-only ones into
-# target/test-classes), then makes R for the app and each library, and the APK Robolectric loads.
+# Run by Maven: unpacks the copied AARs onto the class paths, then makes R and the APK for Robolectric.
 set -eu
 res=() pkgs=()
 for aar in target/aar/main/*.aar target/aar/test/*.aar; do

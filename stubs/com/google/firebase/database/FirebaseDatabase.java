@@ -1,4 +1,4 @@
-/* A small replacement for Firebase Realtime Database (see README.md): the members the app calls. */
+/* A small replacement for Firebase Realtime Database (see README.md). */
 package com.google.firebase.database;
 
 import java.util.Collections;

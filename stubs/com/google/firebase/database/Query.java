@@ -1,4 +1,4 @@
-/* A small replacement for Firebase Realtime Database (see README.md): the members the app calls. */
+/* A small replacement for Firebase Realtime Database (see README.md). */
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,9 +13,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class Query {
+    private static final Set<ValueEventListener> listeners = new HashSet<>();
     final List<String> path;
     private final int limitToLast;
 
@@ -29,7 +32,11 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!listeners.contains(listener)) {
+                return;
+            }
             JsonElement node;
             try {
                 node = read();
@@ -40,6 +47,10 @@ public class Query {
             listener.onDataChange(new DataSnapshot(node, limitToLast));
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     private JsonElement read() throws IOException {

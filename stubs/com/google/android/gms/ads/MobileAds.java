@@ -1,4 +1,4 @@
-/* A plain stand-in for Google Mobile Ads (see README.md): the members the app calls. */
+/* A plain stand-in for Google Mobile Ads (see README.md). */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -64,6 +64,8 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
     Fragment selectedFragment = null;
     private String showAdsID = "ca-app-pub-0000000000000000/0000000004";
     private InterstitialAd mInterstitialAd;
+    private ValueEventListener settingListener;
+    private ValueEventListener updateListener;
     /**
      * Every tab tap shows the interstitial if one is loaded, then swaps in a fresh fragment. A new
      * random ID only updates showAdsID; the interstitial keeps the unit ID set in onCreate.
@@ -131,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        UpdateHelper.with(this).onUpdateCheck(this).check();
+        this.updateListener = UpdateHelper.with(this).onUpdateCheck(this).check();
         // Database callbacks arrive on the main thread after onCreate returns, so the check below
         // sees the remote DEFAULT_INTERSTITIAL only if an earlier instance in this process already
         // loaded it. The fields are static and outlive the activity.
@@ -193,6 +195,14 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Query setting = getSubQuery(FirebaseDatabase.getInstance().getReference());
+        setting.removeEventListener(this.settingListener);
+        setting.removeEventListener(this.updateListener);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         this.saveState = this.navigation.getSelectedItemId();
@@ -210,8 +220,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
                 try {
                     MainActivity.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    // The retry uses the same URI without the extra flags.
-                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(urlApp + MainActivity.this.getApplicationContext().getPackageName())));
+                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getApplicationContext().getPackageName())));
                 }
             }
         }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -227,12 +236,12 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
     }
 
     /**
-     * The listener stays attached, so every later change to the node reapplies the settings and
-     * can show the message dialog again. Errors are ignored.
+     * The listener stays attached until onDestroy, so every later change to the node reapplies the
+     * settings and can show the message dialog again. Errors are ignored.
      */
     public void GetAds() {
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
-        getSubQuery(mDatabase).addValueEventListener(new ValueEventListener() {
+        this.settingListener = getSubQuery(mDatabase).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {

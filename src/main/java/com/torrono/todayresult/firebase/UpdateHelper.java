@@ -33,8 +33,8 @@ public class UpdateHelper {
         return this;
     }
 
-    public void check() {
-        FirebaseDatabase.getInstance().getReference().child("Setting").limitToLast(1).addValueEventListener(new ValueEventListener() {
+    public ValueEventListener check() {
+        return FirebaseDatabase.getInstance().getReference().child("Setting").limitToLast(1).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {

@@ -39,7 +39,6 @@ public class MainActivityTest {
     @Before
     public void reset() {
         MainActivity.DEFAULT_INTERSTITIAL = "";
-        MainActivity.MESSAGE = "";
         System.clearProperty("firebase.database.file");
     }
 
@@ -98,8 +97,12 @@ public class MainActivityTest {
 
     @Test
     public void lastSettingChildOverwritesAdsAndShowsMessage() throws Exception {
-        database("\"z\": {\"default_interstitial\": \"2\", \"show_message\": \"true\", \"message\": \"new\"},"
+        database("\"z\": {\"isUpdate\": \"true\", \"version\": \"2\", \"default_interstitial\": \"2\","
+                + " \"show_message\": \"true\", \"message\": \"new\"},"
                 + "\"a\": {\"default_interstitial\": \"1\", \"show_message\": \"false\", \"message\": \"old\"}");
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         start(R.id.navigation_kh);
         assertEquals("2", MainActivity.DEFAULT_INTERSTITIAL);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The README's start, not a test: launches MainActivity and prints what it shows. */
+/** The README's start, not a test: prints what MainActivity shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
