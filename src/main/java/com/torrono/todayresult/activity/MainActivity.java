@@ -138,9 +138,8 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         // sees the remote DEFAULT_INTERSTITIAL only if an earlier instance in this process already
         // loaded it. The fields are static and outlive the activity.
         GetAds();
-        this.mAdView1 = (AdView) findViewById(R.id.adView1);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        this.mAdView1.loadAd(adRequest1);
+        this.mAdView1 = findViewById(R.id.adView1);
+        this.mAdView1.loadAd(new AdRequest.Builder().build());
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         if (DEFAULT_INTERSTITIAL.equals("1")) {
             this.showAdsID = INTERSTITIAL_ID_1;
@@ -160,8 +159,8 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
                 MainActivity.this.showAdsID = MainActivity.this.randomAds();
             }
         });
-        this.mTextMessage = (TextView) findViewById(R.id.message);
-        this.navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        this.mTextMessage = findViewById(R.id.message);
+        this.navigation = findViewById(R.id.navigation);
         this.navigation.setOnNavigationItemSelectedListener(this.mOnNavigationItemSelectedListener);
         // Without a "check" extra the Khmer tab opens.
         int check = getIntent().getIntExtra("check", R.id.navigation_kh);
@@ -213,8 +212,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("New Version Available").setMessage("Please update to new version to continue use").setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Uri uri = Uri.parse(urlApp + MainActivity.this.getApplicationContext().getPackageName());
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(urlApp + MainActivity.this.getApplicationContext().getPackageName()));
                 // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
                 goToMarket.addFlags(1208483840);
                 try {
@@ -240,8 +238,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
      * settings and can show the message dialog again. Errors are ignored.
      */
     public void GetAds() {
-        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
-        this.settingListener = getSubQuery(mDatabase).addValueEventListener(new ValueEventListener() {
+        this.settingListener = getSubQuery(FirebaseDatabase.getInstance().getReference()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -257,8 +254,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
 
     private Query getSubQuery(DatabaseReference mDatabase) {
         // Takes only the last child under "Setting".
-        Query recentQuery = mDatabase.child("Setting").limitToLast(1);
-        return recentQuery;
+        return mDatabase.child("Setting").limitToLast(1);
     }
 
     private void UpdateAds(DataSnapshot dataSnapshot) {

@@ -27,13 +27,11 @@ public class WebviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        this.mAdView2 = (AdView) findViewById(R.id.adView2);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        this.mAdView2.loadAd(adRequest2);
-        this.mWebView = (WebView) findViewById(R.id.mywebview);
-        this.stringDate = (TextView) findViewById(R.id.result_date_txt);
-        Intent i = getIntent();
-        String date = i.getStringExtra("android.intent.extra.TEXT");
+        this.mAdView2 = findViewById(R.id.adView2);
+        this.mAdView2.loadAd(new AdRequest.Builder().build());
+        this.mWebView = findViewById(R.id.mywebview);
+        this.stringDate = findViewById(R.id.result_date_txt);
+        String date = getIntent().getStringExtra("android.intent.extra.TEXT");
         // Expects a "YYYY-MM-DD" string. "YYYY-MM-DD" gives the label "DD / MM / YYYY" and the URL
         // part "DDMMYYYY". A missing extra or a shorter string throws.
         this.date_in_label = date.substring(8, 10) + " / " + date.substring(5, 7) + " / " + date.substring(0, 4);

@@ -25,7 +25,7 @@ public class KhmerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result, container, false);
-        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+        final DatePicker datePicker = view.findViewById(R.id.datePicker);
         view.findViewById(R.id.showResult).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
