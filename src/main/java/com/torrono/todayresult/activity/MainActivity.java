@@ -212,13 +212,12 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("New Version Available").setMessage("Please update to new version to continue use").setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(urlApp + MainActivity.this.getApplicationContext().getPackageName()));
-                // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-                goToMarket.addFlags(1208483840);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(urlApp + MainActivity.this.getApplicationContext().getPackageName()));
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     MainActivity.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getApplicationContext().getPackageName())));
+                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getApplicationContext().getPackageName())));
                 }
             }
         }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

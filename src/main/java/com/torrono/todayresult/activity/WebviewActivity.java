@@ -3,6 +3,7 @@ package com.torrono.todayresult.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,7 +32,7 @@ public class WebviewActivity extends AppCompatActivity {
         this.mAdView2.loadAd(new AdRequest.Builder().build());
         this.mWebView = findViewById(R.id.mywebview);
         this.stringDate = findViewById(R.id.result_date_txt);
-        String date = getIntent().getStringExtra("android.intent.extra.TEXT");
+        String date = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         // Expects a "YYYY-MM-DD" string. "YYYY-MM-DD" gives the label "DD / MM / YYYY" and the URL
         // part "DDMMYYYY". A missing extra or a shorter string throws.
         this.date_in_label = date.substring(8, 10) + " / " + date.substring(5, 7) + " / " + date.substring(0, 4);
@@ -46,8 +47,7 @@ public class WebviewActivity extends AppCompatActivity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.mWebView.setOverScrollMode(2);
+        this.mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Removes elements whose type is text/css from whatever document is loaded when this runs,
         // which is before the results URL.
         this.mWebView.loadUrl("javascript: (function(){ var el=document.getElementsByTagName('*');for(var i=0;i<el.length;i++){if (el[i].getAttribute(\"type\")==\"text/css\") el[i].parentNode.removeChild(el[i]); };} ) ();");
